@@ -47,6 +47,12 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
   }
 
   @Override
+  public void onDestroy() {
+    getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
+  }
+
+  @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only changes to the search engine key affect the custom preference's visibility.
     if (! Objects.equals(key, this.getString(R.string.pref_key_search_engine)))
