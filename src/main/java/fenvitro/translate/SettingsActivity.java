@@ -11,13 +11,13 @@ import java.util.Objects;
 
 public class SettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
   /**
-   * The custom URL format preference is shown only while MainActivity.a returns empty text and is
-   * removed otherwise.
+   * The custom URL format preference is shown only while MainActivity.getSearchEngineUrlFormat
+   * returns empty text and is removed otherwise.
    */
   public final void updateCustomSearchEnginePreference() {
     PreferenceScreen preferenceScreen = getPreferenceScreen();
 
-    if (TextUtils.isEmpty(MainActivity.a(this)))
+    if (TextUtils.isEmpty(MainActivity.getSearchEngineUrlFormat(this)))
       preferenceScreen.addPreference(customSearchEnginePreference);
       else
         preferenceScreen.removePreference(customSearchEnginePreference);
